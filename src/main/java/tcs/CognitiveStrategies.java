@@ -191,11 +191,12 @@ public class CognitiveStrategies {
 		int screenX = (int) d.getWidth();
 		int screenY = (int) d.getHeight();
 
-		// Desktop.getDesktop and the handler setters throw UnsupportedOperationException where the
-		// platform does not offer these actions.
-		Desktop desktop = Desktop.getDesktop();
+		// The About and Quit handlers are set only where the platform offers these actions.
+		Desktop desktop = Desktop.isDesktopSupported() ? Desktop.getDesktop() : null;
+		if (desktop != null && desktop.isSupported(Desktop.Action.APP_ABOUT))
 		desktop.setAboutHandler(e -> CognitiveStrategies.handleAbout());
 		// Quitting through the platform menu runs the same shutdown as closing the window.
+		if (desktop != null && desktop.isSupported(Desktop.Action.APP_QUIT_HANDLER))
 		desktop.setQuitHandler((e, r) -> CognitiveStrategies.beenden());
 
 		JFrame mainWindow = new JFrame();

@@ -934,6 +934,8 @@ public class MainPanel extends JPanel
                     // tksWindow.
                     tksWindow = new JFrame();
                     tksWindow.setLocation(0,0);
+                    // The size holds where no window manager maximizes the frame.
+                    tksWindow.setSize(screenX, screenY);
                     tksWindow.setExtendedState(Frame.MAXIMIZED_BOTH);  // full Screen
                     // setUndecorated must be called before the frame is first made visible, or
                     // Swing throws IllegalComponentStateException.
