@@ -71,7 +71,7 @@ public class Fertig {
 			MainPanel.writeProt("\\par Answer: " + CognitiveStrategies.feedBackTexte[text], false);
 		}
 		say(text);
-		boolean part = a.size() < TkSPanel.modSet.size() && Collections.indexOfSubList(TkSPanel.modSet, a) >= 0;
+		boolean part = index == 42 || index == 23 && Collections.indexOfSubList(TkSPanel.modSet, a) >= 0;
 		if (index == 0) {
 			TkSPanel.chooseNewMod(false);
 		} else if (index != 43 && !part) {
