@@ -32,7 +32,7 @@ class ProgramRun {
 		Gui.answerFileDialog(args[0] + "/protocol");
 		Gui.await(() -> MainPanel.tksWindow.isShowing());
 		TkSPanel panel = (TkSPanel) MainPanel.tksWindow.getContentPane().getComponent(0);
-		TkSPanel.solutTime = 0;
+		EventQueue.invokeAndWait(() -> TkSPanel.solutTime = 0); // after 'Start' has set it
 		List<String> model = new ArrayList<>(TkSPanel.modSet);
 		Gui.click(panel, model.get(1));
 		Gui.click(panel, "Done");
