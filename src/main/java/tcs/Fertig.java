@@ -134,8 +134,9 @@ public class Fertig {
 			if (differ == 1 && full(m.get(at))) {
 				return 20;
 			}
-			if (differ == 1 && pairText(m.get(at), a.get(at)) != 0) {
-				return pairText(m.get(at), a.get(at));
+			int pair = differ == 1 ? pairText(m.get(at), a.get(at)) : 0;
+			if (pair != 0) {
+				return pair;
 			}
 			for (int i = 0; i < a.size(); i++) {
 				List<String> swapped = new ArrayList<>(a);
