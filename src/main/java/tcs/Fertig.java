@@ -2,7 +2,6 @@ package tcs;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +34,11 @@ public class Fertig {
 	 * A wrong answer within this many milliseconds of a new model gets text 41.
 	 */
 	static final long THINK_TIME = 3000;
+
+	/**
+	 * The full stencils, one a colour: white, red, the fourth colour, green.
+	 */
+	static final List<String> FULL = List.of("1", "6", "10", "11");
 
 	/**
 	 * The answer for one stencil that differs: model stencil, reproduced stencil, text.
@@ -138,10 +142,11 @@ public class Fertig {
 			if (pair != 0) {
 				return pair;
 			}
-			for (int i = 0; i < a.size(); i++) {
-				List<String> swapped = new ArrayList<>(a);
-				if (colour(a.get(i)) == 2 && !full(a.get(i)) && a.contains("14")) {
-					Collections.swap(swapped, i, a.indexOf("14"));
+			int greenCross = a.indexOf("14");
+			for (int i = 0; i < a.size() && greenCross >= 0; i++) {
+				if (colour(a.get(i)) == 2 && !full(a.get(i))) {
+					List<String> swapped = new ArrayList<>(a);
+					Collections.swap(swapped, i, greenCross);
 					if (swapped.equals(m)) {
 						return 15;
 					}
@@ -240,7 +245,7 @@ public class Fertig {
 	}
 
 	static boolean full(String code) {
-		return Arrays.asList("1", "6", "10", "11").contains(code);
+		return FULL.contains(code);
 	}
 
 	static boolean triangle(String code) {
@@ -255,9 +260,7 @@ public class Fertig {
 	}
 
 	private static List<String> shapes(List<String> codes) {
-		List<String> shapes = new ArrayList<>();
-		codes.forEach(code -> shapes.add(shape(code)));
-		return shapes;
+		return codes.stream().map(Fertig::shape).toList();
 	}
 
 	/**
@@ -272,7 +275,7 @@ public class Fertig {
 		return performance == 2 ? 47 : quick ? 48 : 46;
 	}
 
-	private static void count(int index) {
+	static void count(int index) {
 		errorCount[0][index]++;
 		errorCount[1][index]++;
 	}

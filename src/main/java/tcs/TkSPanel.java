@@ -128,7 +128,7 @@ public class TkSPanel extends JPanel {
 			do {
 				Collections.shuffle(cutOut, random);
 				model = new ArrayList<>(cutOut.subList(0, CognitiveStrategies.listLaenge[CognitiveStrategies.niv] - 1));
-				model.add(0, new String[]{"1","6","10","11"}[random.nextInt(4)]);
+				model.add(0, Fertig.FULL.get(random.nextInt(Fertig.FULL.size())));
 			} while (Fertig.ruleError(model) != 0);
 		}
 		if (CognitiveStrategies.turn && model.contains("13")) {
@@ -180,8 +180,7 @@ public class TkSPanel extends JPanel {
 	 */
 	static void showSolution() {
 		MainPanel.timerActive = false;
-		Fertig.errorCount[0][45]++;
-		Fertig.errorCount[1][45]++;
+		Fertig.count(45);
 		CognitiveStrategies.usans.clear();
 		for (int i = 0; i < modSet.size(); i++) {
 			Fertig.say(i == 0 ? 51 : i < modSet.size() - 1 ? 52 : 53);

@@ -42,8 +42,9 @@ class Gui {
 			if (child instanceof AbstractButton b && (name.equals(b.getText()) || name.equals(b.getActionCommand()))) {
 				return b;
 			}
-			if (child instanceof Container inner && button(inner, name) != null) {
-				return button(inner, name);
+			AbstractButton inner = child instanceof Container container ? button(container, name) : null;
+			if (inner != null) {
+				return inner;
 			}
 		}
 		return null;
