@@ -243,6 +243,7 @@ public class CognitiveStrategies {
 		aboutWindow.setUndecorated(true);
 		// Because the dialog is modal, setVisible blocks until OK disposes it.
 		aboutWindow.setModal(true);
+		aboutWindow.getContentPane().removeAll();
 		aboutWindow.add(new AboutPanel());
 		aboutWindow.setVisible(true);
 	} // end handleAbout

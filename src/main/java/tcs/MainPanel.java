@@ -62,9 +62,9 @@ public class MainPanel extends JPanel
     public static Date remainDate = new Date();
     CheckBoxListener myListener = new CheckBoxListener();
     JCheckBox gesprAnt, geschrAnt;
-    public static boolean notYetSignal;
-    public static long startCountTime;
-    public static boolean timerActive = true;
+    public static volatile boolean notYetSignal;
+    public static volatile long startCountTime;
+    public static volatile boolean timerActive = true;
     static Date remainTime;
 
     /**
@@ -536,6 +536,7 @@ public class MainPanel extends JPanel
                             FileWriter fstream;
                             file.setFile("");
                             file.setVisible(true);
+                            unsichtbarWindow.dispose();
                             if (file.getFile()!=null)
                             {
                                 String indEinstPathNameString= file.getDirectory() + file.getFile();
@@ -666,6 +667,7 @@ public class MainPanel extends JPanel
                             }
                         });
                         file.setVisible(true);
+                        unsichtbarWindow.dispose();
                         // A null file name means the dialog was cancelled, and the settings stay
                         // unchanged.
                         if (file.getFile()!=null)
@@ -673,10 +675,9 @@ public class MainPanel extends JPanel
                             String indEinstPathNameString= file.getDirectory() + file.getFile();
                             File indEinstInPathName = new File(indEinstPathNameString);
                             boolean error;
-                            try
+                            try (BufferedReader br = new BufferedReader(new FileReader(indEinstInPathName)))
                             {
                                 helpVar=0;
-                                BufferedReader br = new BufferedReader(new FileReader(indEinstInPathName));
                                 StreamTokenizer st = new StreamTokenizer(br);
                                 // StreamTokenizer reads numbers as doubles, and the cast truncates
                                 // toward zero. Each switch consumes exactly one token, so the
@@ -922,6 +923,10 @@ public class MainPanel extends JPanel
                     {
                         newProtocol();
                     }
+                    else
+                    {
+                        protOutPathName = null;
+                    }
                     // Logs vf shifted down by 4, so the protocol shows screen sizes 1 to 9 for vf
                     // 5 to 13.
                     writeProt("\\par Screen size: " + (TkSPanel.vf - 4), false);
@@ -973,6 +978,7 @@ public class MainPanel extends JPanel
         file=new FileDialog(unsichtbarWindow,"Protocols", FileDialog.SAVE);
         file.setFile("");
         file.setVisible(true);
+        unsichtbarWindow.dispose();
         shortPathNameString= file.getDirectory() + file.getFile();
         if (file.getFile()!=null)
         {
@@ -1017,8 +1023,8 @@ public class MainPanel extends JPanel
         Date time = Calendar.getInstance().getTime();
         DateFormat formater = new SimpleDateFormat("HH 'o´clock' mm 'minute(s)' ss 'second(s)'");
                 
-        // Nothing is written until newProtocol has picked a file. A start with prot 0, before any
-        // protocol has been created, writes no protocol lines.
+        // Nothing is written until newProtocol has picked a file. A start with prot 0 clears the
+        // file, so it writes no protocol lines.
         if (protOutPathName != null)
         {
             try   {
