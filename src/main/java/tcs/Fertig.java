@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineEvent;
@@ -288,14 +289,14 @@ public class Fertig {
 			CognitiveStrategies.feedBackText = CognitiveStrategies.feedBackTexte[index];
 		}
 		if (CognitiveStrategies.oral) {
-			try {
+			try (AudioInputStream sound = AudioSystem.getAudioInputStream(Fertig.class.getClassLoader().getResource("Clip_" + index + ".wav"))) {
 				Clip clip = AudioSystem.getClip();
 				clip.addLineListener(e -> {
 					if (e.getType() == LineEvent.Type.STOP) {
 						clip.close();
 					}
 				});
-				clip.open(AudioSystem.getAudioInputStream(Fertig.class.getClassLoader().getResource("Clip_" + index + ".wav")));
+				clip.open(sound);
 				clip.start();
 			} catch (LineUnavailableException | UnsupportedAudioFileException | IOException | IllegalArgumentException e) {
 				System.err.println("Could not play answer " + index + ": " + e);
