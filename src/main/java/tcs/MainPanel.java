@@ -52,7 +52,7 @@ public class MainPanel extends JPanel
     private final JRadioButton[] fertigButton = new JRadioButton[2];
     
     // Texts
-    private final JLabel textField;
+    private final JLabel timeLabel;
 
     // Buttons
     private JButton mainPanelButton;
@@ -253,10 +253,10 @@ public class MainPanel extends JPanel
             geschrAnt.addItemListener(myListener);
             add(geschrAnt);
             
-                        textField = new JLabel("Time of waiting until the programme reacts spontaneously:");
-            textField.setBounds(15,220,380,15);
-            textField.setForeground(Color.BLACK);  
-            add(textField);
+                        timeLabel = new JLabel("Time of waiting until the programme reacts spontaneously:");
+            timeLabel.setBounds(15,220,380,15);
+            timeLabel.setForeground(Color.BLACK);  
+            add(timeLabel);
 
             timeButton[0]=new JRadioButton("30 seconds");
             timeButton[0].setBounds(10,240,200,22);
