@@ -656,10 +656,8 @@ public class MainPanel extends JPanel
                                 // matched case-sensitively, which covers the ".TkSi" files written
                                 // by the save branch.
                                 String extensions[] = {"TkSi"};
-                                int n = extensions.length;
-                                for (int i = 0; i < n; i++)
+                                for (String extension : extensions)
                                 {
-                                    String extension = extensions[i];
                                     if ( name.endsWith(extension))
                                     return (true);
                                 }
