@@ -139,8 +139,7 @@ public class TkSPanel extends JPanel {
 		CognitiveStrategies.behindChoosen = false;
 		lastTriangle = -1;
 		Arrays.fill(Fertig.errorCount[1], 0);
-		Fertig.errorCount[0][0]++;
-		Fertig.errorCount[1][0]++;
+		Fertig.count(0);
 		solutTime = Calendar.getInstance().getTimeInMillis();
 		if (!first) {
 			MainPanel.writeProt("\\par Model " + Fertig.errorCount[0][0] + ": " + modSet, false);
